@@ -1,0 +1,4 @@
+package norremex.cordova_plugin;
+
+public class Pay {
+}
