@@ -52,6 +52,7 @@ public class MainActivity extends CordovaActivity {
 		if(pref.getBoolean("isVIP",false)) {
 			splashscreenTime = 6000;
 			splashscreen = R.drawable.norremex_splash;
+			init();
 			super.showSplashScreen(splashscreenTime);
 		} else {
 			Adsplash();

@@ -103,7 +103,7 @@ public class XinGeReceiver extends XGPushBaseReceiver {
 		JSONObject msg = new JSONObject();
 		// 获取自定义key-value
 		try {
-			msg.put("t", "notify_click");
+			msg.put("type", "notify_click");
 			msg.put("id", message.getMsgId());
 			msg.put("title", message.getTitle());
 			msg.put("content", message.getContent());

@@ -1,0 +1,14 @@
+/* Stand-in for the Baidu ad SDK (an ad service, not rebuilt): every request is filled with a plain placeholder. */
+package com.baidu.mobads;
+
+public interface InterstitialAdListener {
+	void onAdReady();
+
+	void onAdPresent();
+
+	void onAdFailed(String reason);
+
+	void onAdDismissed();
+
+	void onAdClick(InterstitialAd ad);
+}
