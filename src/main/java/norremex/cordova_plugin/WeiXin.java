@@ -146,6 +146,7 @@ public class WeiXin extends CordovaPlugin {
 			result = true;
 		} else if (action.equals("send")) {
 			send(args, callbackContext);
+			result = true;
 		}
 		return result;
 	}

@@ -1,0 +1,77 @@
+package norremex.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.unionpay.mobile.android.model.CardEntry;
+import com.unionpay.mobile.android.nocard.views.listview.ItemListLayout;
+import com.unionpay.uppay.PayActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class UnionPayTest extends AppTestBase {
+	@Test
+	public void thePaymentResultComesBackLowerCased() throws Exception {
+		start();
+		String id = page.exec("UPPay", "pay", "[\"201612120001\"]");
+		settle();
+		ShadowActivity.IntentForResult pay = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
+		assertEquals("201612120001", pay.intent.getStringExtra("tn"));
+		assertNull(page.result(id));
+
+		PayActivity.answerWith("SUCCESS");
+		try {
+			Activity screen = Robolectric.buildActivity(PayActivity.class, pay.intent).create().get();
+			shadowOf(activity).receiveResult(pay.intent, shadowOf(screen).getResultCode(),
+					shadowOf(screen).getResultIntent());
+		} finally {
+			PayActivity.answerWith("cancel");
+		}
+		assertEquals("OK ssuccess", page.result(id));
+	}
+
+	@Test
+	public void aPaymentWithoutAnOrderIsRefused() throws Exception {
+		start();
+		assertEquals("ERROR s参数错误", call("UPPay", "pay", "[]"));
+	}
+
+	@Test
+	public void theCardListReportsRowsByIndex() throws Exception {
+		final List<String> actions = new ArrayList<String>();
+		ItemListLayout list = new ItemListLayout(Robolectric.setupActivity(Activity.class),
+				Arrays.asList(new CardEntry(0, "卡一"), new CardEntry(1, "卡二"), new CardEntry(1, "卡三")),
+				new ItemListLayout.OnItemActionListener() {
+					public void onItemDelete(int index) {
+						actions.add("delete " + index);
+					}
+
+					public void onItemClick(int index) {
+						actions.add("click " + index);
+					}
+				});
+		list.populate();
+		assertEquals(3, list.getChildCount());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(new String[] { "卡一", "卡二", "卡三" }[i],
+					((TextView) ((ViewGroup) list.getChildAt(i)).getChildAt(0)).getText().toString());
+		}
+		list.getChildAt(1).performClick();
+		ViewGroup third = (ViewGroup) list.getChildAt(2);
+		third.getChildAt(third.getChildCount() - 1).performClick();
+		assertEquals(Arrays.asList("click 1", "delete 2"), actions);
+	}
+}
