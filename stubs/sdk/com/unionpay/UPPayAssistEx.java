@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 public class UPPayAssistEx {
-	public static final int REQUEST_PAY = 10;
+	private static final int REQUEST_PAY = 10;
 
 	/** Starts the payment screen for a result, with the order number as the extra "tn" and the environment as "mode". */
 	public static int startPayByJAR(Activity activity, Class<?> payActivity, String spId, String sysProvider,

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class SplashAd {
-	public static final int SHOW_TIME = 3000;
+	private static final int SHOW_TIME = 3000;
 
 	public enum SplashType {
 		REAL_TIME, CACHE

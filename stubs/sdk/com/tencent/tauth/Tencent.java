@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Tencent {
-	public static final int REQUEST_SIGN_IN = 0x2B5D;
+	private static final int REQUEST_SIGN_IN = 0x2B5D;
 	private final String appId;
 	private String openId;
 	private String accessToken;
