@@ -59,12 +59,13 @@ public class WebServer implements HttpHandler {
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
 		URI uri = exchange.getRequestURI();
+		File served = new File(folder, uri.getPath());
 		int status = 200;
 		byte[] body;
 		if (uri.getPath().equals("/Ver3/client_update.php")) {
 			body = update(uri.getQuery()).getBytes(StandardCharsets.UTF_8);
-		} else if (new File(folder, uri.getPath()).isFile()) {
-			body = Files.readAllBytes(new File(folder, uri.getPath()).toPath());
+		} else if (served.isFile()) {
+			body = Files.readAllBytes(served.toPath());
 		} else {
 			status = 404;
 			body = ("no " + uri.getPath()).getBytes(StandardCharsets.UTF_8);

@@ -29,7 +29,7 @@ public abstract class AppTestBase {
 	protected MainActivity activity;
 	protected Page page;
 
-	/** Starts the app against a server whose newest version is code 2 ("2.0"), or the app's own 1. */
+	/** Starts the app against a server whose newest version is newest ("newest.0"), with that minimum and option. */
 	protected MainActivity start(int newest, int minimum, boolean updateOption) throws Exception {
 		Page.Urls.loaded.clear();
 		XinGeReceiver.messages.clear();
