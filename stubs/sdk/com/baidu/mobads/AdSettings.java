@@ -2,9 +2,7 @@
 package com.baidu.mobads;
 
 public class AdSettings {
-	static String[] keys = new String[0];
-
+	/** With no ad server behind the stand-in, the keys go nowhere. */
 	public static void setKey(String[] keys) {
-		AdSettings.keys = keys;
 	}
 }

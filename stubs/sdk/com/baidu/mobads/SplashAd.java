@@ -13,7 +13,7 @@ public class SplashAd {
 	private static final int SHOW_TIME = 3000;
 
 	public enum SplashType {
-		REAL_TIME, CACHE
+		REAL_TIME
 	}
 
 	public SplashAd(Context context, final ViewGroup parent, final SplashAdListener listener, String adPlaceId,

@@ -46,17 +46,23 @@ public class XGPushManager {
 	}
 
 	public static void setTag(Context context, String tag) {
-		Set<String> tags = new HashSet<String>(prefs(context).getStringSet("tags", new HashSet<String>()));
-		tags.add(tag);
-		prefs(context).edit().putStringSet("tags", tags).commit();
+		keepTag(context, tag, true);
 		result(context, XGPushBaseReceiver.SET_TAG, tag);
 	}
 
 	public static void deleteTag(Context context, String tag) {
-		Set<String> tags = new HashSet<String>(prefs(context).getStringSet("tags", new HashSet<String>()));
-		tags.remove(tag);
-		prefs(context).edit().putStringSet("tags", tags).commit();
+		keepTag(context, tag, false);
 		result(context, XGPushBaseReceiver.DELETE_TAG, tag);
+	}
+
+	private static void keepTag(Context context, String tag, boolean kept) {
+		Set<String> tags = new HashSet<String>(prefs(context).getStringSet("tags", new HashSet<String>()));
+		if (kept) {
+			tags.add(tag);
+		} else {
+			tags.remove(tag);
+		}
+		prefs(context).edit().putStringSet("tags", tags).commit();
 	}
 
 	public static void onActivityStarted(Activity activity) {
