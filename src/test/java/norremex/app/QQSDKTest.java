@@ -59,9 +59,11 @@ public class QQSDKTest extends AppTestBase {
 	}
 
 	@Test
-	public void aCancelledSignInSaysSo() throws Exception {
+	public void aCancelledSignInSaysSoAndTheNextGetsItsOwnResult() throws Exception {
 		start();
 		assertEquals("ERROR scancel", page.result(login(Activity.RESULT_CANCELED, null)));
+		String id = login(Activity.RESULT_OK, new Intent().putExtra("response", ANSWER));
+		assertEquals("o1", json(page.result(id)).getString("openid"));
 	}
 
 	@Test

@@ -22,25 +22,30 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UnionPayTest extends AppTestBase {
-	@Test
-	public void thePaymentResultComesBackLowerCased() throws Exception {
-		start();
-		String id = page.exec("UPPay", "pay", "[\"201612120001\"]");
+	/** Starts a payment, runs the payment screen and hands its result back; gives what the page got. */
+	private String pay(String order) {
+		String id = page.exec("UPPay", "pay", "[\"" + order + "\"]");
 		settle();
 		ShadowActivity.IntentForResult pay = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(PayActivity.class.getName(), pay.intent.getComponent().getClassName());
-		assertEquals("201612120001", pay.intent.getStringExtra("tn"));
+		assertEquals(order, pay.intent.getStringExtra("tn"));
 		assertNull(page.result(id));
+		Activity screen = Robolectric.buildActivity(PayActivity.class, pay.intent).create().get();
+		shadowOf(activity).receiveResult(pay.intent, shadowOf(screen).getResultCode(),
+				shadowOf(screen).getResultIntent());
+		return page.result(id);
+	}
 
+	@Test
+	public void eachPaymentResultComesBackLowerCased() throws Exception {
+		start();
+		assertEquals("OK scancel", pay("201612120001"));
 		PayActivity.answerWith("SUCCESS");
 		try {
-			Activity screen = Robolectric.buildActivity(PayActivity.class, pay.intent).create().get();
-			shadowOf(activity).receiveResult(pay.intent, shadowOf(screen).getResultCode(),
-					shadowOf(screen).getResultIntent());
+			assertEquals("OK ssuccess", pay("201612120002"));
 		} finally {
 			PayActivity.answerWith("cancel");
 		}
-		assertEquals("OK ssuccess", page.result(id));
 	}
 
 	@Test

@@ -204,6 +204,7 @@ public class QQSDK extends CordovaPlugin {
 		Runnable r = new Runnable() {
 			public void run() {
 				// Runs on the UI thread because the SDK opens its own screen for this flow.
+				cordova.setActivityResultCallback(QQSDK.this);
 				mTencent.reAuth(cordova.getActivity(), "add_topic", new BaseUiListener());
 			}
 		};
@@ -244,6 +245,7 @@ public class QQSDK extends CordovaPlugin {
 				// Skipping login on a valid session avoids showing the authorisation screen again
 				// for a user who is already signed in.
 				if (!mTencent.isSessionValid()) {
+					cordova.setActivityResultCallback(QQSDK.this);
 					mTencent.login(myActivity, SCOPE, iuilistener);
 				} else {
 					try {

@@ -58,6 +58,7 @@ public class UPPay extends CordovaPlugin {
 
 				@Override
 				public void run() {
+					cordova.setActivityResultCallback(UPPay.this);
 					retpay();
 					// The callback is stored after payment starts, and onActivityResult uses it
 					// once.
