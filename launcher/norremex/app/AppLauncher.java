@@ -1,12 +1,15 @@
 /* The start. Android starts MainActivity; here Robolectric is the host:
- *   mvn test -Dtest=AppLauncher [-Dcalls=FILE] [-Dfiles=DIR]
+ *   mvn test -Dtest=AppLauncher [-Dcalls=FILE] [-Dfiles=DIR] [-Dnewest=CODE] [-Dchangelog=TEXT]
  * starts the web server replacement (serving DIR, the working directory by default, and holding the app's own
- * version), points the JVM's http proxy at it, builds MainActivity to resumed, runs its looper and prints what
- * the screen shows. Then each line of FILE, "Service action JSON-array", goes to the app's own PluginManager as
- * cordova.exec sends it, and each callback's status and message and each javascript: URL loaded into the page
- * is printed. Not a test: surefire's default run leaves it out. */
+ * version, or version CODE named CODE.0 with the changelog TEXT), points the JVM's http proxy at it, builds
+ * MainActivity to resumed, runs its looper and prints what the screen shows. Then each line of FILE, "Service
+ * action JSON-array", goes to the app's own PluginManager as cordova.exec sends it, and each callback's status
+ * and message and each javascript: URL loaded into the page is printed. After the start and after each call,
+ * each activity that the app started is started as Android would, and a result that it finishes with goes back
+ * to MainActivity. Not a test: surefire's default run leaves it out. */
 package norremex.app;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,14 +43,16 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
-		WebServer server = new WebServer(new File(System.getProperty("files", ".")), 1, "1.0", 1, true, "",
-				"norremex.apk").proxy();
+		int newest = Integer.getInteger("newest", 1);
+		WebServer server = new WebServer(new File(System.getProperty("files", ".")), newest, newest + ".0", 1, true,
+				System.getProperty("changelog", ""), "norremex.apk").proxy();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		settle();
-		print();
+		Page page = new Page(activity);
+		print(page);
+		runStarted(activity, page);
 		String calls = System.getProperty("calls");
 		if (calls != null) {
-			Page page = new Page(activity);
 			for (String line : Files.readAllLines(Paths.get(calls), StandardCharsets.UTF_8)) {
 				String[] call = line.trim().split("\\s+", 3);
 				if (call.length < 2) {
@@ -55,13 +61,38 @@ public class AppLauncher {
 				System.out.println("> " + line);
 				page.exec(call[0], call[1], call.length > 2 ? call[2] : "[]");
 				settle();
-				for (Map.Entry<String, String> result : page.read().entrySet()) {
-					System.out.println("callback " + result.getKey() + ": " + result.getValue());
-				}
-				print();
+				print(page);
+				runStarted(activity, page);
 			}
 		}
 		server.stop();
+	}
+
+	/**
+	 * Android's part for each activity that the app started: an app's screen is started and printed, and when it
+	 * was started for a result and finishes, the result goes back to MainActivity. Any other intent is printed.
+	 */
+	private void runStarted(MainActivity activity, Page page) throws InterruptedException {
+		ShadowActivity.IntentForResult started;
+		while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+			Class<? extends Activity> screen;
+			try {
+				screen = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+			} catch (Exception e) {
+				System.out.println("intent: " + started.intent);
+				continue;
+			}
+			System.out.println("activity: " + screen.getName());
+			Activity shown = Robolectric.buildActivity(screen, started.intent).setup().get();
+			settle();
+			print(page);
+			if (started.requestCode >= 0 && shown.isFinishing()) {
+				shadowOf(activity).receiveResult(started.intent, shadowOf(shown).getResultCode(),
+						shadowOf(shown).getResultIntent());
+				settle();
+				print(page);
+			}
+		}
 	}
 
 	/** Runs the main looper for a few seconds of its clock while worker threads finish. */
@@ -72,7 +103,10 @@ public class AppLauncher {
 		}
 	}
 
-	private void print() {
+	private void print(Page page) {
+		for (Map.Entry<String, String> result : page.read().entrySet()) {
+			System.out.println("callback " + result.getKey() + ": " + result.getValue());
+		}
 		List<String> urls = Page.Urls.loaded;
 		for (; urlsShown < urls.size(); urlsShown++) {
 			String url = urls.get(urlsShown);
