@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class SimpleHTTPClient {
@@ -21,7 +22,9 @@ public class SimpleHTTPClient {
 			@Override
 			public void run() {
 				try {
-			        Bitmap bmp = BitmapFactory.decodeStream( new URL(url).openStream() );
+			        InputStream input = new URL(url).openStream();
+			        Bitmap bmp = BitmapFactory.decodeStream( input );
+			        input.close();
 					bmpsobj.obj = bmp;
 				} catch (IOException e) {
 					e.printStackTrace();

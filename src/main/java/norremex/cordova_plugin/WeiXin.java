@@ -31,6 +31,7 @@ import norremex.app.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaInterface;
@@ -102,6 +103,8 @@ public class WeiXin extends CordovaPlugin {
 			}catch(JSONException e){
 				return false;
 			}
+			callbackContext.success();
+			return true;
 		}
 		else if (action.equals("login")) {
 			// The static type marks this as a login flow for code that reads WeiXin.type later.
@@ -132,13 +135,22 @@ public class WeiXin extends CordovaPlugin {
 				msgApi.sendReq(req);
 			return true;
 		}
-		// This only warns. Execution continues, so "open" and "send" still reach wx even when not
-		// installed. wx is null if register never ran.
+		// This only warns, on the UI thread, which the Toast requires. Execution continues, so "open"
+		// and "send" still reach wx even when not installed; before register there is no wx, and they
+		// answer with an error.
 		if (!installed) {
 			Log.d(TAG, "应用尚未注册或者没有安装微信");
-			Toast.makeText(activity,
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(activity,
 							"应用尚未注册或者没有安装微信",
 							Toast.LENGTH_SHORT).show();
+				}
+			});
+		}
+		if (wx == null && (action.equals("open") || action.equals("send"))) {
+			callbackContext.error("应用尚未注册或者没有安装微信");
+			return true;
 		}
 		if (action.equals("open")) {
 			open();
@@ -174,7 +186,9 @@ public class WeiXin extends CordovaPlugin {
 	}
 
 	private void unregister() {
-		wx.unregisterApp();
+		if (wx != null) {
+			wx.unregisterApp();
+		}
 		registered = false;
 	}
 
@@ -215,25 +229,27 @@ public class WeiXin extends CordovaPlugin {
 				bmp = SimpleHTTPClient.getBitmap(image);
 			} else if (type.equals("file")) {
 				Log.d(TAG, "file path: " + SDCARD_ROOT + image);
-				// Spaces are replaced with %20 before the root and existence checks, so both
-				// checks and setImagePath all see the encoded path, not the literal one.
-				String str = (SDCARD_ROOT + image).replaceAll(" ", "%20");// 处理空格
+				// The root and existence checks and setImagePath all see the literal path, spaces
+				// and all.
+				String str = SDCARD_ROOT + image;
 				File file = new File(str);
-				// This returns without calling the callback, so the JS side gets neither success
-				// nor error for a path outside external storage.
+				// A path outside external storage, or a missing file, answers the JS side with an
+				// error.
 				if (!isUnderSdcardRoot(str)) {
 					Log.d(TAG, "file outside external storage");
+					callbackContext.error("file outside external storage");
 					return;
 				}
 				if (!file.exists()) {
 					Log.d(TAG, "file not exists");
+					callbackContext.error("file not exists");
 					return;
 				}
 				Log.d("WeChat Plugin", "get file @" + str);
 				imgObj.setImagePath(str);
-				// This stream is not closed here.
 				FileInputStream fis = new FileInputStream(str);
 				bmp = BitmapFactory.decodeStream(fis);
+				fis.close();
 			}
 			WXMediaMessage msg = new WXMediaMessage();
 			msg.mediaObject = imgObj;
@@ -248,6 +264,7 @@ public class WeiXin extends CordovaPlugin {
 			wx.sendReq(req);
 		} catch (Exception e) {
 			Log.e(TAG + ".sendImage", e.getMessage());
+			callbackContext.error(e.getMessage());
 		}
 	}
 	
@@ -274,7 +291,9 @@ public class WeiXin extends CordovaPlugin {
 			}else{
 				Bitmap bmp;
 				if(thumbUrl.startsWith("file:///android_asset/")){
-					bmp = BitmapFactory.decodeStream(activity.getAssets().open(thumbUrl.substring(22)));
+					InputStream thumb = activity.getAssets().open(thumbUrl.substring(22));
+					bmp = BitmapFactory.decodeStream(thumb);
+					thumb.close();
 					// Thumbnails are always scaled to 150x150 regardless of aspect ratio. The
 					// source bitmap is recycled only after the scaled copy exists.
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, thum_width, thum_height, true);
@@ -295,6 +314,7 @@ public class WeiXin extends CordovaPlugin {
 			wx.sendReq(req);
 		} catch (Exception e) {
 			Log.e(TAG + ".sendMusic", e.getMessage());
+			callbackContext.error(e.getMessage());
 		}
 	}
 	
@@ -317,7 +337,9 @@ public class WeiXin extends CordovaPlugin {
 			}else{
 				Bitmap bmp;
 				if(thumbUrl.startsWith("file:///android_asset/")){
-					bmp = BitmapFactory.decodeStream(activity.getAssets().open(thumbUrl.substring(22)));
+					InputStream thumb = activity.getAssets().open(thumbUrl.substring(22));
+					bmp = BitmapFactory.decodeStream(thumb);
+					thumb.close();
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, thum_width, thum_height, true);
 					bmp.recycle();
 					msg.thumbData =Util.bmpToByteArray(thumbBmp, true);
@@ -336,6 +358,7 @@ public class WeiXin extends CordovaPlugin {
 			wx.sendReq(req);
 		} catch (Exception e) {
 			Log.e(TAG + ".sendVideo", e.getMessage());
+			callbackContext.error(e.getMessage());
 		}
 	}
 	
@@ -354,7 +377,9 @@ public class WeiXin extends CordovaPlugin {
 			}else{
 				Bitmap bmp;
 				if(thumbUrl.startsWith("file:///android_asset/")){
-					bmp = BitmapFactory.decodeStream(activity.getAssets().open(thumbUrl.substring(22)));
+					InputStream thumb = activity.getAssets().open(thumbUrl.substring(22));
+					bmp = BitmapFactory.decodeStream(thumb);
+					thumb.close();
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, thum_width, thum_height, true);
 					bmp.recycle();
 					msg.thumbData =Util.bmpToByteArray(thumbBmp, true);
@@ -373,16 +398,18 @@ public class WeiXin extends CordovaPlugin {
 			wx.sendReq(req);
 		} catch (Exception e) {
 			Log.e(TAG + ".sendWebPage", e.getMessage());
+			callbackContext.error(e.getMessage());
 		}
 	}
 	
 	private void sendFile(final String title, final String description,
 			final String thumbUrl, final String filePath, int scene,
 			CallbackContext callbackContext) {
-		// The root check runs before any message is built. A rejected path returns with no
-		// callback.
+		// The root check runs before any message is built. A rejected path answers with an
+		// error.
 		if (!isUnderSdcardRoot(SDCARD_ROOT + filePath)) {
 			Log.d(TAG, "file outside external storage");
+			callbackContext.error("file outside external storage");
 			return;
 		}
 		WXFileObject appdata = new WXFileObject();
@@ -396,7 +423,9 @@ public class WeiXin extends CordovaPlugin {
 			}else{
 				Bitmap bmp;
 				if(thumbUrl.startsWith("file:///android_asset/")){
-					bmp = BitmapFactory.decodeStream(activity.getAssets().open(thumbUrl.substring(22)));
+					InputStream thumb = activity.getAssets().open(thumbUrl.substring(22));
+					bmp = BitmapFactory.decodeStream(thumb);
+					thumb.close();
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, thum_width, thum_height, true);
 					bmp.recycle();
 					msg.thumbData =Util.bmpToByteArray(thumbBmp, true);
@@ -419,6 +448,7 @@ public class WeiXin extends CordovaPlugin {
 			wx.sendReq(req);
 		} catch (Exception e) {
 			Log.e(TAG + ".sendFile", e.getMessage());
+			callbackContext.error(e.getMessage());
 		}
 	}
 	public static String type="";
@@ -463,34 +493,41 @@ public class WeiXin extends CordovaPlugin {
 				: type + System.currentTimeMillis();
 	}
 	private void send(final JSONArray args, final CallbackContext callbackContext) {
-		// The whole send runs on the UI thread, which the Toast calls require. Thumbnail downloads
-		// in the send methods therefore also run there.
-		cordova.getActivity().runOnUiThread(new Runnable() {
+		// The send runs on a worker thread, so the thumbnail downloads in the send methods keep off
+		// the UI thread; the Toast goes to the UI thread, which it requires.
+		cordova.getThreadPool().execute(new Runnable() {
 			public void run() {
-				// If the first two arguments fail to parse, type stays "" and scene 0, and no
-				// branch below matches.
+				// If the first two arguments fail to parse, the callback gets the error and
+				// nothing is sent.
 				String type = "";
 				int wxscene=0;
 				try {
 					type = args.getString(0);
 					wxscene=args.getInt(1);
-				} catch (JSONException e) { }
+				} catch (JSONException e) {
+					callbackContext.error(e.getMessage());
+					return;
+				}
 				// 分享到朋友圈需要较新的微信客户端
 				if(wx.getWXAppSupportAPI()<0x21020001&&wxscene==1)
-					Toast.makeText(activity,"微信客户端版本不支持分享到朋友圈",Toast.LENGTH_SHORT).show();
-				// Arguments from index 2 onward depend on type. A JSONException in any branch is
-				// swallowed and the callback never fires.
+					activity.runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(activity,"微信客户端版本不支持分享到朋友圈",Toast.LENGTH_SHORT).show();
+						}
+					});
+				// Arguments from index 2 onward depend on type. A JSONException in any branch
+				// goes to the callback as an error.
 				if (type.equals("text")) {
 					try {
 						String text = args.getString(2);
 						sendText(text,wxscene,callbackContext);
-					} catch (JSONException e) { }
+					} catch (JSONException e) { callbackContext.error(e.getMessage()); }
 				}else if (type.equals("image")) {
 					try {
 						String image = args.getString(2);
 						String image_type = args.getString(3);
 						sendImage(image,image_type,wxscene,callbackContext);
-					} catch (JSONException e) { }
+					} catch (JSONException e) { callbackContext.error(e.getMessage()); }
 				}else if (type.equals("music")) {
 					try {
 						String title = args.getString(2);
@@ -501,7 +538,7 @@ public class WeiXin extends CordovaPlugin {
 						// normal and low-band URLs is ever set.
 						Boolean weixinLowbandUrl = args.getBoolean(6);
 						sendMusic(title,description,thumbUrl,contentUrl,weixinLowbandUrl,wxscene,callbackContext);
-					} catch (JSONException e) { }
+					} catch (JSONException e) { callbackContext.error(e.getMessage()); }
 				}else if (type.equals("video")) {
 					try {
 						String title = args.getString(2);
@@ -510,7 +547,7 @@ public class WeiXin extends CordovaPlugin {
 						String contentUrl = args.getString(5);
 						Boolean weixinLowbandUrl = args.getBoolean(6);
 						sendVideo(title,description,thumbUrl,contentUrl,weixinLowbandUrl,wxscene,callbackContext);
-					} catch (JSONException e) { }
+					} catch (JSONException e) { callbackContext.error(e.getMessage()); }
 				}else if (type.equals("webpage")) {
 					try {
 						String title = args.getString(2);
@@ -518,7 +555,7 @@ public class WeiXin extends CordovaPlugin {
 						String thumbUrl = args.getString(4);
 						String webpageUrl = args.getString(5);
 						sendWebPage(title,description,thumbUrl,webpageUrl,wxscene,callbackContext);
-					} catch (JSONException e) { }
+					} catch (JSONException e) { callbackContext.error(e.getMessage()); }
 				}else if (type.equals("file")) {
 					try {
 						String title = args.getString(2);
@@ -526,7 +563,7 @@ public class WeiXin extends CordovaPlugin {
 						String thumbUrl = args.getString(4);
 						String filePath = args.getString(5);
 						sendFile(title,description,thumbUrl,filePath,wxscene,callbackContext);
-					} catch (JSONException e) { }
+					} catch (JSONException e) { callbackContext.error(e.getMessage()); }
 				}
 			}
 		});

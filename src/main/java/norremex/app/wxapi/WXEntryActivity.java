@@ -110,10 +110,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			try {
 				json = new JSONObject(result);
 			    json.put("type", "login");
-			    json.put("errcode", "0");
+			    // A failed exchange keeps the server's own errcode.
+			    if (json.isNull("errcode")) {
+			    	json.put("errcode", "0");
+			    }
 			    WeiXin.appWebview.loadUrl("javascript:"+WeiXin.globalweixinresp+".onresp("+json.toString()+");");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				// No answer, or one that is not JSON: the page gets WeChat's common error, -1.
+				WeiXin.appWebview.loadUrl("javascript:"+WeiXin.globalweixinresp+".onresp({\"type\":\"login\",\"errcode\":-1});");
 			}
 		}
 		
@@ -124,7 +129,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		@Override
 		protected String doInBackground(Void... params) {
 			byte[] buf = Util.httpGet(url);			
-			String content = new String(buf);
+			String content = buf == null ? "" : new String(buf);
 			
 			return content;
 		}
