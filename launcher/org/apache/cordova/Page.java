@@ -16,10 +16,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
 public class Page {
-	/** Keeps every URL that is loaded into a web view, javascript: URLs among them. */
+	/** Keeps every URL that is loaded into a web view, javascript: URLs among them, and whether debugging is on. */
 	@Implements(WebView.class)
 	public static class Urls extends ShadowWebView {
 		public static final List<String> loaded = Collections.synchronizedList(new ArrayList<String>());
+		public static boolean debugging;
+
+		@Implementation
+		public static void setWebContentsDebuggingEnabled(boolean enabled) {
+			debugging = enabled;
+		}
 
 		@Override
 		@Implementation

@@ -96,8 +96,8 @@ public class MainActivity extends CordovaActivity {
 	    	  alert(TITLE, CONTENT);
 	      }
 		
-		// 启用webview调试
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
+		// 调试版才启用webview调试
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0){
 	            appView.setWebContentsDebuggingEnabled(true);
 	    }
 		

@@ -42,6 +42,8 @@ public class StartTest extends AppTestBase {
 		assertTrue(page.plugin("webviewPlugin") instanceof webviewPlugin);
 		assertTrue(page.plugin("WeiXin") instanceof WeiXin);
 		assertTrue(page.plugin("AdPlugin") instanceof AdPlugin);
+		// a release build
+		assertFalse(Page.Urls.debugging);
 
 		Dialog splash = ShadowDialog.getShownDialogs().get(0);
 		assertNotNull(splash.findViewById(R.id.adsRl));

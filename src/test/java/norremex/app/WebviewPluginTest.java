@@ -52,6 +52,13 @@ public class WebviewPluginTest extends AppTestBase {
 		screen = Robolectric.buildActivity(WebviewPluginActivity.class, shadowOf(activity).getNextStartedActivity())
 				.setup().get();
 		assertEquals(View.GONE, screen.findViewById(R.id.titlelayout).getVisibility());
+
+		page.exec("webviewPlugin", "start", "[{\"url\":\"http://m.app.example/news\"}]");
+		screen = Robolectric.buildActivity(WebviewPluginActivity.class, shadowOf(activity).getNextStartedActivity())
+				.setup().get();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.titlelayout).getVisibility());
+		assertEquals("", ((TextView) screen.findViewById(R.id.title)).getText().toString());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.backButton).getVisibility());
 	}
 
 	@Test

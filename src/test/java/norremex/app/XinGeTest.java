@@ -1,6 +1,7 @@
 package norremex.app;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
@@ -53,12 +54,16 @@ public class XinGeTest extends AppTestBase {
 		push("showed", "", 0);
 		push("clicked", "", 0);
 		push("clicked", "", 2);
+		push("text", "{\"k\":\"50%22\"}", 0);
 		List<String> scripts = scripts();
-		assertEquals(4, scripts.size());
+		assertEquals(5, scripts.size());
 		assertEquals(event("{\"type\":\"text_message\",\"content\":\"内容\",\"params\":{\"k\":1}}"), scripts.get(0));
 		assertEquals(event("{\"type\":\"text_message\",\"content\":\"内容\"}"), scripts.get(1));
 		assertEquals(event("{\"type\":\"notify_show\",\"id\":7,\"title\":\"标题\",\"content\":\"内容\"}"), scripts.get(2));
 		assertEquals(event("{\"type\":\"notify_click\",\"id\":7,\"title\":\"标题\",\"content\":\"内容\"}"), scripts.get(3));
+		// as the web view reads a javascript: URL
+		assertEquals(event("{\"type\":\"text_message\",\"content\":\"内容\",\"params\":{\"k\":\"50%22\"}}"),
+				Uri.decode(scripts.get(4)));
 	}
 
 	@Test

@@ -89,16 +89,17 @@ public class XinGe extends CordovaPlugin {
 			if (action.equals("read_cached_message")) {
 				this.activity.runOnUiThread(new Runnable() {
 					public void run() {
-						// Walks the list from the end so remove(i) never shifts an index still to
-						// be visited; the list is empty afterwards.
+						// Takes each message from the front, oldest first; the list is empty
+						// afterwards.
 						for (int i = XinGeReceiver.messages.size()-1; i >=0 ; i--) {
-							message(XinGeReceiver.messages.remove(i));
+							message(XinGeReceiver.messages.remove(0));
 						}
 					}
 				});
 				callbackContext.success();
+			} else {
+				retval = false;
 			}
-			retval = false;
 		}
 		return retval;
 	}
@@ -112,7 +113,7 @@ public class XinGe extends CordovaPlugin {
 
 	@Override
 	public void onPause(boolean multitasking) {
-		super.onResume(multitasking);
+		super.onPause(multitasking);
 		XGPushManager.onActivityStoped(activity);
 	}
 
@@ -171,11 +172,12 @@ public class XinGe extends CordovaPlugin {
 
 	/**
 	 * Fires a jQuery "message" event on the page's xinge object, carrying the payload as its only
-	 * argument; a script error is shown to the user with alert.
+	 * argument; a script error is shown to the user with alert. A percent sign is sent as %25, since
+	 * the web view percent-decodes a javascript: URL.
 	 */
 	public static void message(JSONObject jsonobj) {
 		String url = "javascript:try{$(xinge).trigger('message',["
-				+ jsonobj.toString() + "]);} catch(e) { alert(e.message); }";
+				+ jsonobj.toString().replace("%", "%25") + "]);} catch(e) { alert(e.message); }";
 		Log.i("Message Callback", url);
 		try {
 			// Any failure is logged rather than thrown, because receiver callbacks call this from

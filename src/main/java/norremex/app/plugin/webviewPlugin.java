@@ -74,9 +74,12 @@ public class webviewPlugin  extends CordovaPlugin {
 	                        output.write(data, 0, l);    
 	                    }
 	                    output.close();
+	                    input.close();
+	                    conection.disconnect();
 	        			dialog.dismiss();
 	                } catch (Exception e) {
-	                    Log.d(TAG, e.getMessage());
+	                    Log.d(TAG, e.toString());
+	                    dialog.dismiss();
 	                }
 	        	}
 	        }).start();
@@ -84,6 +87,8 @@ public class webviewPlugin  extends CordovaPlugin {
 
 		}else if(action.equals("start")){
             Intent i = new Intent();
+            // Each start begins from the defaults; an option of an earlier start does not stay.
+            header = true; title = ""; backButton = true; background = "#00b29e"; refreshButton = false; titleColor = "#000000";
             options = args.getJSONObject(0);
 	        if (options.getString("url") == null || options.getString("url").equals("")) {
 	        	callbackContext.error("url不能为空！");
