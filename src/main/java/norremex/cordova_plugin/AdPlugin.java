@@ -76,6 +76,7 @@ public class AdPlugin extends CordovaPlugin {
 	    		public void run(){
 			       AdSettings.setKey(new String[] { "baidu", "中 国 " });
 			       String adPlaceId = Adid; 
+				   root.removeView(adView);
 				   adView = new AdView(cordova.getActivity(), adPlaceId);
 				   adView.setListener(new AdViewListener() {
 					    public void onAdSwitch() {
@@ -202,7 +203,7 @@ public class AdPlugin extends CordovaPlugin {
 		            public void run() {
 			            Display display = cordova.getActivity().getWindowManager().getDefaultDisplay(); 
 			            int phoneWidth = display.getWidth();
-			    		String adPlaceId = "2007626";
+			    		String adPlaceId = Adid;
 			    		if(dialog ==null){
 			    			dialog = new Dialog(cordova.getActivity(),android.R.style.Theme_Translucent_NoTitleBar);
 			    		}
@@ -241,6 +242,7 @@ public class AdPlugin extends CordovaPlugin {
 							@Override
 							public void onVideoClickClose() {
 						        Log.i("Demo", "onVideoClickClose");                    								
+						        dialog.dismiss();
 							}
 
 							@Override
@@ -251,6 +253,7 @@ public class AdPlugin extends CordovaPlugin {
 							@Override
 							public void onVideoError() {
 						        Log.i("Demo", "onVideoError");                    								
+						        dialog.dismiss();
 							}
 
 							@Override

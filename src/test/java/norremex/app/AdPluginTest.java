@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.AdView;
+import com.baidu.mobads.AdViewListener;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,9 +70,15 @@ public class AdPluginTest extends AppTestBase {
 		call("AdPlugin", "videoInterstitialAd", "[{\"Adid\":\"1\",\"type\":1,\"width\":50}]");
 		Dialog video = ShadowDialog.getLatestDialog();
 		assertTrue(video.isShowing());
-		View ad = findAd(video.getWindow().getDecorView(), "2007626");
+		View ad = findAd(video.getWindow().getDecorView(), "1");
 		int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
 		assertEquals(screenWidth / 2, ad.getLayoutParams().width);
 		assertEquals(screenWidth / 2, ad.getLayoutParams().height);
+
+		// the user closes the video
+		Field listener = AdView.class.getDeclaredField("listener");
+		listener.setAccessible(true);
+		((AdViewListener) listener.get(ad)).onVideoClickClose();
+		assertFalse(video.isShowing());
 	}
 }
