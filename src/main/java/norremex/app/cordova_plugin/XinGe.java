@@ -91,7 +91,7 @@ public class XinGe extends CordovaPlugin {
 					public void run() {
 						// Takes each message from the front, oldest first; the list is empty
 						// afterwards.
-						for (int i = XinGeReceiver.messages.size()-1; i >=0 ; i--) {
+						while (!XinGeReceiver.messages.isEmpty()) {
 							message(XinGeReceiver.messages.remove(0));
 						}
 					}

@@ -28,12 +28,12 @@ import org.json.JSONObject;
 public class webviewPlugin  extends CordovaPlugin {
 	public final String TAG = "Jersey";
 	private CallbackContext callbackContext;
-	private Boolean header = true;
-	private String title = "" ;
-	private Boolean backButton = true;
-	private String background = "#00b29e";
-	private Boolean refreshButton = false;
-	private String titleColor = "#000000" ;
+	private Boolean header;
+	private String title;
+	private Boolean backButton;
+	private String background;
+	private Boolean refreshButton;
+	private String titleColor;
 	/*
 	 * 默认有一个标题栏  默认标题栏有一个返回按钮
 	 */
