@@ -2,7 +2,7 @@
  * which onActivityResult hands to the waiting listener; requestAsync and the shares answer with what they were asked. */
 package com.tencent.tauth;
 
-import com.tencent.utils.HttpUtils_2;
+import com.tencent.utils.HttpUtils;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -25,9 +25,9 @@ public interface IRequestListener {
 
 	void onSocketTimeoutException(SocketTimeoutException e);
 
-	void onNetworkUnavailableException(HttpUtils_2.NetworkUnavailableException e);
+	void onNetworkUnavailableException(HttpUtils.NetworkUnavailableException e);
 
-	void onHttpStatusException(HttpUtils_2.HttpStatusException e);
+	void onHttpStatusException(HttpUtils.HttpStatusException e);
 
 	void onUnknowException(Exception e);
 }

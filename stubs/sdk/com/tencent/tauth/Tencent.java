@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.utils.HttpUtils_2;
+import com.tencent.utils.HttpUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -103,7 +103,7 @@ public class Tencent {
 		new Thread(new Runnable() {
 			public void run() {
 				if (!isSessionValid()) {
-					listener.onHttpStatusException(new HttpUtils_2.HttpStatusException("http status code error:401"));
+					listener.onHttpStatusException(new HttpUtils.HttpStatusException("http status code error:401"));
 					return;
 				}
 				try {

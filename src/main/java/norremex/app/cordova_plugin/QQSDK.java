@@ -9,7 +9,7 @@ import com.tencent.tauth.IRequestListener;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
-import com.tencent.utils.HttpUtils_2;
+import com.tencent.utils.HttpUtils;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -164,7 +164,7 @@ public class QQSDK extends CordovaPlugin {
 
 					@Override
 					public void onHttpStatusException(
-							HttpUtils_2.HttpStatusException arg0) {
+							HttpUtils.HttpStatusException arg0) {
 						callback.error("Http Status Error:" + arg0.getMessage());
 					}
 
@@ -184,7 +184,7 @@ public class QQSDK extends CordovaPlugin {
 					}
 
 					@Override
-					public void onNetworkUnavailableException(HttpUtils_2.NetworkUnavailableException arg0) {
+					public void onNetworkUnavailableException(HttpUtils.NetworkUnavailableException arg0) {
 						callback.error("Network Unavailable:" + arg0.getMessage());
 					}
 

@@ -2,7 +2,7 @@
  * which onActivityResult hands to the waiting listener; requestAsync and the shares answer with what they were asked. */
 package com.tencent.utils;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 	public static class HttpStatusException extends Exception {
 		public HttpStatusException(String message) {
 			super(message);
