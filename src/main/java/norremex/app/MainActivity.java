@@ -40,7 +40,7 @@ public class MainActivity extends CordovaActivity {
 	
 	private final static String CONTENT = ">_<当前网络出现问题，请稍后重试！";
     private final static String TITLE = "警告";
-    private static final String APP_CACAHE_DIRNAME = "/webcache"; 
+    private static final String APP_CACHE_DIRNAME = "/webcache"; 
 	
 	@Override
 	@SuppressLint("NewApi")
@@ -89,8 +89,8 @@ public class MainActivity extends CordovaActivity {
 		XinGe.XingeReady = false;
 		if (isConnect(this)) {
 			
-	    	  GetPrepayIdTask getPrepayId = new GetPrepayIdTask();
-	          getPrepayId.execute();
+	    	  CheckUpdateTask checkUpdate = new CheckUpdateTask();
+	          checkUpdate.execute();
 	         
 	      } else {
 	    	  alert(TITLE, CONTENT);
@@ -141,7 +141,7 @@ public class MainActivity extends CordovaActivity {
         super.finish();
     }
     
-    private class GetPrepayIdTask extends AsyncTask<Void, Void, String> {
+    private class CheckUpdateTask extends AsyncTask<Void, Void, String> {
 
         @Override
         protected void onPreExecute() {

@@ -41,25 +41,25 @@ public class UPPay extends CordovaPlugin {
 	}
 
 	/**
-	 * The first argument is the payment's ChanelId; if it is missing, the error goes to the
+	 * The first argument is the payment's order number; if it is missing, the error goes to the
 	 * callback and execute returns false.
 	 */
 	public boolean pay(JSONArray args, final CallbackContext Callback) {
 		boolean ret = false;
 		try {
-			final String ChanelId = args.getString(0);
+			final String orderNumber = args.getString(0);
 			cordova.getActivity().runOnUiThread(new Runnable() {
 
-				private void retpay() {
+				private void startPay() {
 					UPPayAssistEx.startPayByJAR(cordova.getActivity(),
 							PayActivity.class, null, null,
-							ChanelId, PAYENV_RELEASE);
+							orderNumber, PAYENV_RELEASE);
 				}
 
 				@Override
 				public void run() {
 					cordova.setActivityResultCallback(UPPay.this);
-					retpay();
+					startPay();
 					// The callback is stored after payment starts, and onActivityResult uses it
 					// once.
 					PayCallback = Callback;

@@ -58,8 +58,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					baseResp.toBundle(bundle);					    	
 					SendAuth.Resp sp = new SendAuth.Resp(bundle);
 					url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="+WeiXin.wxAppID+"&secret="+Constants.APPKEY+"&code="+sp.code+"&grant_type=authorization_code";													    	
-					GetPrepayIdTask getPrepayId = new GetPrepayIdTask();
-					getPrepayId.execute();
+					GetAccessTokenTask getAccessToken = new GetAccessTokenTask();
+					getAccessToken.execute();
 				}else{
 					obj.put("type","login");
 					obj.put("errcode", baseResp.errCode);
@@ -99,7 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 	
 	
-    private class GetPrepayIdTask extends AsyncTask<Void, Void, String> { 
+    private class GetAccessTokenTask extends AsyncTask<Void, Void, String> { 
     	private ProgressDialog dialog;
 		@Override
 		protected void onPreExecute() {
