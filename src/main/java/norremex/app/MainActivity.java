@@ -89,8 +89,7 @@ public class MainActivity extends CordovaActivity {
 		XinGe.XingeReady = false;
 		if (isConnect(this)) {
 			
-	    	  CheckUpdateTask checkUpdate = new CheckUpdateTask();
-	          checkUpdate.execute();
+	    	  new CheckUpdateTask().execute();
 	         
 	      } else {
 	    	  alert(TITLE, CONTENT);

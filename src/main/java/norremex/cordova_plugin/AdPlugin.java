@@ -71,11 +71,10 @@ public class AdPlugin extends CordovaPlugin {
 
         // 百度广告位 之 BannerAd
         if(action.equals("BannerAd")){
-            String Adid = options.getString("Adid"); 	       
+            String adPlaceId = options.getString("Adid"); 	       
 			cordova.getActivity().runOnUiThread(new Runnable(){
 	    		public void run(){
 			       AdSettings.setKey(new String[] { "baidu", "中 国 " });
-			       String adPlaceId = Adid; 
 				   root.removeView(adView);
 				   adView = new AdView(cordova.getActivity(), adPlaceId);
 				   adView.setListener(new AdViewListener() {
@@ -138,10 +137,9 @@ public class AdPlugin extends CordovaPlugin {
 
         // 百度广告位 之 图标广告
         if(action.equals("iconAd")){
-            String Adid = options.getString("Adid"); 	
+            String adPlaceId = options.getString("Adid"); 	
 			cordova.getActivity().runOnUiThread(new Runnable(){
 	    		public void run(){
-			       String adPlaceId = Adid;
 					IconsAd iconsAd = new IconsAd(cordova.getActivity(), adPlaceId,
 					                   new int[] {R.drawable.music1, R.drawable.music_close});
 					iconsAd.loadAd(cordova.getActivity());
@@ -151,10 +149,9 @@ public class AdPlugin extends CordovaPlugin {
         
         // 百度广告位 之 插屏广告
         if(action.equals("interstitialAd")){
-            String Adid = options.getString("Adid");
+            String adPlaceId = options.getString("Adid");
 			cordova.getActivity().runOnUiThread(new Runnable(){
 	    		public void run(){
-			        String adPlaceId = Adid; 
 			        interAd = new InterstitialAd(cordova.getActivity(), adPlaceId);
 			        interAd.setListener(new InterstitialAdListener() {
 			        
@@ -197,13 +194,12 @@ public class AdPlugin extends CordovaPlugin {
             final int  
             	t = type ,
             	w = width;
-            String Adid = options.getString("Adid")   ;
+            String adPlaceId = options.getString("Adid")   ;
 			cordova.getActivity().runOnUiThread(new Runnable(){
 		            @Override
 		            public void run() {
 			            Display display = cordova.getActivity().getWindowManager().getDefaultDisplay(); 
 			            int phoneWidth = display.getWidth();
-			    		String adPlaceId = Adid;
 			    		if(dialog ==null){
 			    			dialog = new Dialog(cordova.getActivity(),android.R.style.Theme_Translucent_NoTitleBar);
 			    		}

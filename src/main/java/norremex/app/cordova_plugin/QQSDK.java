@@ -368,8 +368,7 @@ public class QQSDK extends CordovaPlugin {
 	private class BaseUiListener implements IUiListener {
 		@Override
 		public void onComplete(Object arg0) {
-			JSONObject response = (JSONObject) arg0;
-			doComplete(response);
+			doComplete((JSONObject) arg0);
 		}
 
 		protected void doComplete(JSONObject values) {

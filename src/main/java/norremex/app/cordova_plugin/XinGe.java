@@ -128,7 +128,6 @@ public class XinGe extends CordovaPlugin {
 	 * XingeReady is set so events stop being cached.
 	 */
 	private void start(String userid, final CallbackContext callbackContext) {
-		final CallbackContext mycallback = callbackContext;
 		XGPushManager.registerPush(appcontext, userid, new XGIOperateCallback() {
 			@Override
 			public void onFail(Object arg0, int errCode, String msg) {
@@ -137,20 +136,19 @@ public class XinGe extends CordovaPlugin {
 				try {
 					obj.put("code", errCode);
 					obj.put("message", msg);
-					mycallback.error(obj);
+					callbackContext.error(obj);
 				} catch (JSONException e) {
 				}
 			}
 			@Override
 			public void onSuccess(Object token, int flag) {
 				XingeReady = true;
-				mycallback.success((String) token);
+				callbackContext.success((String) token);
 			}
 		});
 	}
 
 	private void start(final CallbackContext callbackContext) {
-		final CallbackContext mycallback = callbackContext;
 		XGPushManager.registerPush(appcontext, new XGIOperateCallback() {
 			@Override
 			public void onFail(Object arg0, int errCode, String msg) {
@@ -158,14 +156,14 @@ public class XinGe extends CordovaPlugin {
 				try {
 					obj.put("code", errCode);
 					obj.put("message", msg);
-					mycallback.error(obj);
+					callbackContext.error(obj);
 				} catch (JSONException e) {
 				}
 			}
 			@Override
 			public void onSuccess(Object token, int flag) {
 				XingeReady = true;
-				mycallback.success((String) token);
+				callbackContext.success((String) token);
 			}
 		});
 	}

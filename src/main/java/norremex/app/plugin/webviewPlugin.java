@@ -45,7 +45,7 @@ public class webviewPlugin  extends CordovaPlugin {
 		if(action.equals("test")){
 	        Context c = cordova.getActivity().getApplicationContext();
 
-	        LayoutInflater inflater = (LayoutInflater)c.getSystemService(cordova.getActivity().LAYOUT_INFLATER_SERVICE);
+	        LayoutInflater inflater = (LayoutInflater)c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        Dialog dialog;
 	        View Viewlayout = inflater.inflate(R.layout.cricle_progress, null);
 	        final RoundProgressBar roundProgressBar=(RoundProgressBar)Viewlayout.findViewById(R.id.roundProgressBar);

@@ -58,8 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					baseResp.toBundle(bundle);					    	
 					SendAuth.Resp sp = new SendAuth.Resp(bundle);
 					url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="+WeiXin.wxAppID+"&secret="+Constants.APPKEY+"&code="+sp.code+"&grant_type=authorization_code";													    	
-					GetAccessTokenTask getAccessToken = new GetAccessTokenTask();
-					getAccessToken.execute();
+					new GetAccessTokenTask().execute();
 				}else{
 					obj.put("type","login");
 					obj.put("errcode", baseResp.errCode);
