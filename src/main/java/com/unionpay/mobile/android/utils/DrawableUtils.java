@@ -6,8 +6,8 @@ import android.graphics.drawable.StateListDrawable;
 
 public final class DrawableUtils {
 	private static final float RADIUS = 12f;
-	private static final int PRESSED = 0xFFF3F9FD;
-	private static final int UNPRESSED = 0xFF3F9FDF;
+	public static final int PRESSED = 0xFFF3F9FD;
+	public static final int UNPRESSED = 0xFF3F9FDF;
 
 	/** A background with all four corners rounded, in the pressed or the unpressed colour. */
 	public static Drawable roundedBackground(boolean pressed) {

@@ -101,8 +101,6 @@ public final class ItemListLayout extends LinearLayout {
 
     }
 
-    ;
-
     /**
      * List item action listener
      */
@@ -111,8 +109,6 @@ public final class ItemListLayout extends LinearLayout {
 
         public void onItemClick(int index);
     }
-
-    ;
 
     static String itemLabelAt(ItemListLayout layout, int position) {
         return layout.items.get(position).getLabel();
@@ -160,14 +156,14 @@ public final class ItemListLayout extends LinearLayout {
                 unpressed = DrawableUtils.roundedBackground(false);
             } else {
                 if (i == 0) {
-                    pressed = DrawableUtils.cornerBackground(0xFFF3F9FD, 3/* up */);
-                    unpressed = DrawableUtils.cornerBackground(0xFF3F9FDF, 3/* up */);
+                    pressed = DrawableUtils.cornerBackground(DrawableUtils.PRESSED, 3/* up */);
+                    unpressed = DrawableUtils.cornerBackground(DrawableUtils.UNPRESSED, 3/* up */);
                 } else if (i == count - 1) {
-                    pressed = DrawableUtils.cornerBackground(0xFFF3F9FD, 12/* down */);
-                    unpressed = DrawableUtils.cornerBackground(0xFF3F9FDF, 12/* down */);
+                    pressed = DrawableUtils.cornerBackground(DrawableUtils.PRESSED, 12/* down */);
+                    unpressed = DrawableUtils.cornerBackground(DrawableUtils.UNPRESSED, 12/* down */);
                 } else {
-                    pressed = DrawableUtils.cornerBackground(0xFFF3F9FD, 0);
-                    unpressed = DrawableUtils.cornerBackground(0xFF3F9FDF, 0);
+                    pressed = DrawableUtils.cornerBackground(DrawableUtils.PRESSED, 0);
+                    unpressed = DrawableUtils.cornerBackground(DrawableUtils.UNPRESSED, 0);
                 }
             }
             view.setBackgroundDrawable(DrawableUtils.stateListBackground(pressed, unpressed));
