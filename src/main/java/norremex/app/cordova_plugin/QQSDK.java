@@ -152,50 +152,50 @@ public class QQSDK extends CordovaPlugin {
 		mTencent.requestAsync(apiname, bundle, method,
 				new IRequestListener() {
 					@Override
-					public void onComplete(JSONObject arg0) {
-						callback.success(arg0);
+					public void onComplete(JSONObject response) {
+						callback.success(response);
 					}
 
 					@Override
 					public void onConnectTimeoutException(
-							ConnectTimeoutException arg0) {
-						callback.error("Connect Timeout:" + arg0.getMessage());
+							ConnectTimeoutException e) {
+						callback.error("Connect Timeout:" + e.getMessage());
 					}
 
 					@Override
 					public void onHttpStatusException(
-							HttpUtils.HttpStatusException arg0) {
-						callback.error("Http Status Error:" + arg0.getMessage());
+							HttpUtils.HttpStatusException e) {
+						callback.error("Http Status Error:" + e.getMessage());
 					}
 
 					@Override
-					public void onIOException(IOException arg0) {
-						callback.error("IO Error:" + arg0.getMessage());
+					public void onIOException(IOException e) {
+						callback.error("IO Error:" + e.getMessage());
 					}
 
 					@Override
-					public void onJSONException(JSONException arg0) {
-						callback.error(arg0.getMessage());
+					public void onJSONException(JSONException e) {
+						callback.error(e.getMessage());
 					}
 
 					@Override
-					public void onMalformedURLException(MalformedURLException arg0) {
-						callback.error("MalformedURL Error:"+arg0.getMessage());
+					public void onMalformedURLException(MalformedURLException e) {
+						callback.error("MalformedURL Error:"+e.getMessage());
 					}
 
 					@Override
-					public void onNetworkUnavailableException(HttpUtils.NetworkUnavailableException arg0) {
-						callback.error("Network Unavailable:" + arg0.getMessage());
+					public void onNetworkUnavailableException(HttpUtils.NetworkUnavailableException e) {
+						callback.error("Network Unavailable:" + e.getMessage());
 					}
 
 					@Override
-					public void onSocketTimeoutException(SocketTimeoutException arg0) {
-						callback.error("Socket Timeout:" + arg0.getMessage());
+					public void onSocketTimeoutException(SocketTimeoutException e) {
+						callback.error("Socket Timeout:" + e.getMessage());
 					}
 
 					@Override
-					public void onUnknowException(Exception arg0) {
-						callback.error("Unknow Error:" + arg0.getMessage());
+					public void onUnknowException(Exception e) {
+						callback.error("Unknow Error:" + e.getMessage());
 					}
 				}, null);
 	}
@@ -222,10 +222,10 @@ public class QQSDK extends CordovaPlugin {
 			public void run() {
 				IUiListener iuilistener = new BaseUiListener() {
 					@Override
-					public void onComplete(Object arg0) {
+					public void onComplete(Object response) {
 						// The SDK delivers the login result as a JSONObject, so the cast relies on
 						// that.
-						JSONObject obj = (JSONObject) arg0;
+						JSONObject obj = (JSONObject) response;
 						Log.i("QQLogin OK", obj.toString());
 						callbackContext.success(obj);
 					}
@@ -237,9 +237,9 @@ public class QQSDK extends CordovaPlugin {
 					}
 
 					@Override
-					public void onError(UiError arg0) {
-						Log.e("QQLogin Error",arg0.errorMessage);
-						callbackContext.error(arg0.errorMessage);
+					public void onError(UiError error) {
+						Log.e("QQLogin Error",error.errorMessage);
+						callbackContext.error(error.errorMessage);
 					}
 				};
 				// Skipping login on a valid session avoids showing the authorisation screen again
@@ -292,13 +292,13 @@ public class QQSDK extends CordovaPlugin {
 				callbackContext.error("cancel");
 			}
 			@Override
-			public void onComplete(Object arg0) {
-				JSONObject obj = (JSONObject) arg0;
+			public void onComplete(Object response) {
+				JSONObject obj = (JSONObject) response;
 				callbackContext.success(obj);
 			}
 			@Override
-			public void onError(UiError arg0) {
-				callbackContext.error(arg0.errorMessage);
+			public void onError(UiError error) {
+				callbackContext.error(error.errorMessage);
 			}
 		});
 
@@ -337,14 +337,14 @@ public class QQSDK extends CordovaPlugin {
 			}
 
 			@Override
-			public void onComplete(Object arg0) {
-				JSONObject obj = (JSONObject) arg0;
+			public void onComplete(Object response) {
+				JSONObject obj = (JSONObject) response;
 				callbackContext.success(obj);
 			}
 
 			@Override
-			public void onError(UiError arg0) {
-				callbackContext.error(arg0.errorMessage);
+			public void onError(UiError error) {
+				callbackContext.error(error.errorMessage);
 			}
 		});
 	}
@@ -367,8 +367,8 @@ public class QQSDK extends CordovaPlugin {
 	 */
 	private class BaseUiListener implements IUiListener {
 		@Override
-		public void onComplete(Object arg0) {
-			doComplete((JSONObject) arg0);
+		public void onComplete(Object response) {
+			doComplete((JSONObject) response);
 		}
 
 		protected void doComplete(JSONObject values) {
