@@ -140,13 +140,7 @@ public class WeiXin extends CordovaPlugin {
 		// answer with an error.
 		if (!installed) {
 			Log.d(TAG, "应用尚未注册或者没有安装微信");
-			activity.runOnUiThread(new Runnable() {
-				public void run() {
-					Toast.makeText(activity,
-							"应用尚未注册或者没有安装微信",
-							Toast.LENGTH_SHORT).show();
-				}
-			});
+			toast("应用尚未注册或者没有安装微信");
 		}
 		if (wx == null && (action.equals("open") || action.equals("send"))) {
 			callbackContext.error("应用尚未注册或者没有安装微信");
@@ -484,6 +478,15 @@ public class WeiXin extends CordovaPlugin {
 		}
 	}
 
+	/** Shows the text as a short Toast, on the UI thread, which a Toast requires. */
+	private void toast(final String text) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	/**
 	 * Prefixes the message kind to the current millis, e.g. "image" and 1234 give "image1234". A
 	 * null type yields just the digits.
@@ -510,11 +513,7 @@ public class WeiXin extends CordovaPlugin {
 				}
 				// 分享到朋友圈需要较新的微信客户端
 				if(wx.getWXAppSupportAPI()<0x21020001&&wxscene==1)
-					activity.runOnUiThread(new Runnable() {
-						public void run() {
-							Toast.makeText(activity,"微信客户端版本不支持分享到朋友圈",Toast.LENGTH_SHORT).show();
-						}
-					});
+					toast("微信客户端版本不支持分享到朋友圈");
 				// Arguments from index 2 onward depend on type. A JSONException in any branch
 				// goes to the callback as an error.
 				if (type.equals("text")) {

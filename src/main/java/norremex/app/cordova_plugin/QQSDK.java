@@ -293,8 +293,7 @@ public class QQSDK extends CordovaPlugin {
 			}
 			@Override
 			public void onComplete(Object response) {
-				JSONObject obj = (JSONObject) response;
-				callbackContext.success(obj);
+				callbackContext.success((JSONObject) response);
 			}
 			@Override
 			public void onError(UiError error) {
@@ -338,8 +337,7 @@ public class QQSDK extends CordovaPlugin {
 
 			@Override
 			public void onComplete(Object response) {
-				JSONObject obj = (JSONObject) response;
-				callbackContext.success(obj);
+				callbackContext.success((JSONObject) response);
 			}
 
 			@Override
